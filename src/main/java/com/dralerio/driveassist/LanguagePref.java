@@ -1,0 +1,135 @@
+package com.dralerio.driveassist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import java.util.Locale;
+
+public class LanguagePref extends Activity {
+    /**
+     * openMainActivity applies and saves this value before starting MainActivity.
+     */
+    String defaultLanguage = "en";
+    private Locale locale;
+    RadioGroup rg = null;
+    RadioButton english = null;
+    RadioButton malayalam = null;
+    RadioButton hindi = null;
+    /**
+     * This is the key under which the checked radio index is stored in MY_SHARED_PREF.
+     */
+    final String SAVED_RADIO_BUTTON_INDEX = "SAVED_RADIO_BUTTON_INDEX";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        applyWindowSettings();
+        setContentView(R.layout.language_pref);
+        bindViews();
+        // This must run after bindViews because it reads rg.
+        restoreSelectedRadio();
+        this.english.setOnClickListener(new EnglishClickListener(this));
+        this.malayalam.setOnClickListener(new MalayalamClickListener(this));
+        this.hindi.setOnClickListener(new HindiClickListener(this));
+    }
+
+    private void bindViews() {
+        this.rg = (RadioGroup) findViewById(R.id.rg);
+        // The listener is attached before restoreSelectedRadio checks a button, so restoring the
+        // saved choice also fires it.
+        this.rg.setOnCheckedChangeListener(this.checkedChangeListener);
+        this.english = (RadioButton) findViewById(R.id.eng);
+        this.malayalam = (RadioButton) findViewById(R.id.mal);
+        this.hindi = (RadioButton) findViewById(R.id.hin);
+    }
+
+    /**
+     * With nothing saved, the index defaults to 0, the first child. A saved index must match the
+     * order of rg's children, or getChildAt returns null and setChecked throws.
+     */
+    private void restoreSelectedRadio() {
+        SharedPreferences preferences = getSharedPreferences("MY_SHARED_PREF", 0);
+        int savedRadioIndex = preferences.getInt("SAVED_RADIO_BUTTON_INDEX", 0);
+        RadioButton savedCheckedRadioButton = (RadioButton) this.rg.getChildAt(savedRadioIndex);
+        savedCheckedRadioButton.setChecked(true);
+    }
+
+    RadioGroup.OnCheckedChangeListener checkedChangeListener = new LanguageRadioListener(this);
+
+    /**
+     * Flag 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity is brought forward and
+     * the activities above it are cleared, instead of stacking a new copy.
+     */
+    final void openMainActivity() {
+        Intent intent = new Intent(this, MainActivity.class);
+        applyLanguage(this.defaultLanguage);
+        intent.setFlags(67108864);
+        startActivity(intent);
+    }
+
+    private void applyLanguage(String language) {
+        // An empty language is ignored; nothing is saved and the locale stays as it was.
+        if (!language.equalsIgnoreCase("")) {
+            this.locale = new Locale(language);
+            saveLanguage(language);
+            Locale.setDefault(this.locale);
+            Configuration configuration = new Configuration();
+            configuration.locale = this.locale;
+            getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
+        }
+    }
+
+    private void applyWindowSettings() {
+        overridePendingTransition(R.anim.pull_in_right, R.anim.fade_in);
+        // Both landscape (2) and portrait (1) request no title and fullscreen, which must happen
+        // before setContentView.
+        if (getResources().getConfiguration().orientation == 2) {
+            requestWindowFeature(1);
+            getWindow().setFlags(1024, 1024);
+        }
+        if (getResources().getConfiguration().orientation == 1) {
+            requestWindowFeature(1);
+            getWindow().setFlags(1024, 1024);
+        }
+    }
+
+    private void saveLanguage(String language) {
+        SharedPreferences fav = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences.Editor editor = fav.edit();
+        editor.putString("Language", language);
+        // commit() writes synchronously, so the activity started next already reads the new
+        // language.
+        editor.commit();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (this.locale != null) {
+            newConfig.locale = this.locale;
+            Locale.setDefault(this.locale);
+            getBaseContext().getResources().updateConfiguration(newConfig, getBaseContext().getResources().getDisplayMetrics());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(0, R.anim.push_out_right);
+    }
+
+    /**
+     * This writes to MY_SHARED_PREF, the same file restoreSelectedRadio reads.
+     */
+    final void putPreferenceInt(String key, int value) {
+        SharedPreferences.Editor editor = getSharedPreferences("MY_SHARED_PREF", 0).edit();
+        editor.putInt(key, value);
+        editor.commit();
+    }
+}
