@@ -18,7 +18,7 @@ class DestinationTouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             activity.findViewById(R.id.destiantion).setVisibility(View.INVISIBLE);
-            activity.destinationField.setError(null);
+            activity.destinationLocation.setError(null);
             return false;
         }
     }

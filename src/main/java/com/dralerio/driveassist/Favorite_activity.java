@@ -20,9 +20,9 @@ public class Favorite_activity extends Activity {
     WebView w = null;
     ProgressDialog progressDialog = null;
     private int retryCount = 0;
-    final Activity activity = this;
+    final Activity currentActivity = this;
     String exportFileName = "Navi-Integration-Exports.xml";
-    DownloadTask exportManager = null;
+    DownloadTask downloadTask = null;
     private long lastClickTime = 0;
 
     /**

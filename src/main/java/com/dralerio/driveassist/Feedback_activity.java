@@ -14,8 +14,8 @@ import android.widget.ImageButton;
 import java.util.Locale;
 
 public class Feedback_activity extends Activity {
-    EditText Name = null;
-    EditText feedback = null;
+    EditText nameField = null;
+    EditText feedbackField = null;
     ImageButton done = null;
     MenuItem item = null;
     final Activity activity = this;
@@ -47,10 +47,10 @@ public class Feedback_activity extends Activity {
         // The title is set after the locale change, so it resolves in the chosen language.
         this.activity.setTitle(R.string.feedback);
         this.done = (ImageButton) findViewById(R.id.done_item);
-        this.Name = (EditText) findViewById(R.id.Name);
-        this.Name.setOnTouchListener(new ClearErrorOnTouchListener(this));
-        this.feedback = (EditText) findViewById(R.id.feedback);
-        this.feedback.addTextChangedListener(new FeedbackTextWatcher(this));
+        this.nameField = (EditText) findViewById(R.id.Name);
+        this.nameField.setOnTouchListener(new ClearErrorOnTouchListener(this));
+        this.feedbackField = (EditText) findViewById(R.id.feedback);
+        this.feedbackField.addTextChangedListener(new FeedbackTextWatcher(this));
         this.done.setOnClickListener(new SendFeedbackListener(this));
     }
 

@@ -12,11 +12,11 @@ import java.util.Locale;
 
 public class LanguagePref extends Activity {
     /**
-     * openMainActivity applies and saves this value before starting MainActivity.
+     * applyLanguage() applies and saves this value before starting MainActivity.
      */
-    String defaultLanguage = "en";
+    String language = "en";
     private Locale locale;
-    RadioGroup rg = null;
+    RadioGroup radioGroup = null;
     RadioButton english = null;
     RadioButton malayalam = null;
     RadioButton hindi = null;
@@ -31,7 +31,7 @@ public class LanguagePref extends Activity {
         applyWindowSettings();
         setContentView(R.layout.language_pref);
         bindViews();
-        // This must run after bindViews because it reads rg.
+        // This must run after bindViews because it reads radioGroup.
         restoreSelectedRadio();
         this.english.setOnClickListener(new EnglishClickListener(this));
         this.malayalam.setOnClickListener(new MalayalamClickListener(this));
@@ -39,10 +39,10 @@ public class LanguagePref extends Activity {
     }
 
     private void bindViews() {
-        this.rg = (RadioGroup) findViewById(R.id.rg);
+        this.radioGroup = (RadioGroup) findViewById(R.id.rg);
         // The listener is attached before restoreSelectedRadio checks a button, so restoring the
         // saved choice also fires it.
-        this.rg.setOnCheckedChangeListener(this.checkedChangeListener);
+        this.radioGroup.setOnCheckedChangeListener(this.checkedChangeListener);
         this.english = (RadioButton) findViewById(R.id.eng);
         this.malayalam = (RadioButton) findViewById(R.id.mal);
         this.hindi = (RadioButton) findViewById(R.id.hin);
@@ -50,12 +50,12 @@ public class LanguagePref extends Activity {
 
     /**
      * With nothing saved, the index defaults to 0, the first child. A saved index must match the
-     * order of rg's children, or getChildAt returns null and setChecked throws.
+     * order of radioGroup's children, or getChildAt returns null and setChecked throws.
      */
     private void restoreSelectedRadio() {
         SharedPreferences preferences = getSharedPreferences("MY_SHARED_PREF", 0);
         int savedRadioIndex = preferences.getInt("SAVED_RADIO_BUTTON_INDEX", 0);
-        RadioButton savedCheckedRadioButton = (RadioButton) this.rg.getChildAt(savedRadioIndex);
+        RadioButton savedCheckedRadioButton = (RadioButton) this.radioGroup.getChildAt(savedRadioIndex);
         savedCheckedRadioButton.setChecked(true);
     }
 
@@ -65,9 +65,9 @@ public class LanguagePref extends Activity {
      * Flag 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity is brought forward and
      * the activities above it are cleared, instead of stacking a new copy.
      */
-    final void openMainActivity() {
+    final void applyLanguage() {
         Intent intent = new Intent(this, MainActivity.class);
-        applyLanguage(this.defaultLanguage);
+        applyLanguage(this.language);
         intent.setFlags(67108864);
         startActivity(intent);
     }
@@ -127,7 +127,7 @@ public class LanguagePref extends Activity {
     /**
      * This writes to MY_SHARED_PREF, the same file restoreSelectedRadio reads.
      */
-    final void putPreferenceInt(String key, int value) {
+    final void savePreference(String key, int value) {
         SharedPreferences.Editor editor = getSharedPreferences("MY_SHARED_PREF", 0).edit();
         editor.putInt(key, value);
         editor.commit();

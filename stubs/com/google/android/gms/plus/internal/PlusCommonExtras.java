@@ -1,0 +1,5 @@
+/* Stand-in for Google Play services: a type that its plus classes name, so that they build. */
+package com.google.android.gms.plus.internal;
+
+public final class PlusCommonExtras {
+}

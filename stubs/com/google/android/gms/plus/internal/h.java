@@ -1,0 +1,15 @@
+/* Stand-in for Google Play services: a type that its plus classes name, so that they build. */
+package com.google.android.gms.plus.internal;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.internal.u;
+
+public class h implements com.google.android.gms.common.api.h {
+    public h(Context context, Looper looper, u clientSettings, PlusSession session,
+             q connectionCallbacks, r connectionFailedListener) {
+    }
+}
