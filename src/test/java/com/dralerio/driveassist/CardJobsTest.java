@@ -134,9 +134,7 @@ public class CardJobsTest {
 
     @Test
     public void favouritesLoadsTheBookmarksAndKeepsLinksInside() throws Exception {
-        MainActivity main = Launcher.launch();
-        main.findViewById(R.id.card_view2).performClick();
-        Favorite_activity favourites = MainScreenTest.next(main, Favorite_activity.class);
+        Favorite_activity favourites = openCard(R.id.card_view2, Favorite_activity.class);
         WebView web = favourites.findViewById(R.id.webView1);
         ShadowWebView shadowWeb = shadowOf(web);
         assertEquals("https://www.google.com/bookmarks/", shadowWeb.getLastLoadedUrl());
@@ -153,9 +151,7 @@ public class CardJobsTest {
 
     @Test
     public void exportOpensTheBookmarksFileBehindAProgressDialog() throws Exception {
-        MainActivity main = Launcher.launch();
-        main.findViewById(R.id.card_view2).performClick();
-        Favorite_activity favourites = MainScreenTest.next(main, Favorite_activity.class);
+        Favorite_activity favourites = openCard(R.id.card_view2, Favorite_activity.class);
         favourites.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.action_export, 0);
         assertTrue(favourites.progressDialog.isShowing());
         await(() -> "File downloaded".equals(ShadowToast.getTextOfLatestToast()));
@@ -173,9 +169,7 @@ public class CardJobsTest {
 
     @Test
     public void statsTilesOpenTheFeedAndTheCalendar() throws Exception {
-        MainActivity main = Launcher.launch();
-        main.findViewById(R.id.card_view3).performClick();
-        Stats_activity stats = MainScreenTest.next(main, Stats_activity.class);
+        Stats_activity stats = openCard(R.id.card_view3, Stats_activity.class);
         stats.findViewById(R.id.bttnfeed).performClick();
         assertEquals(Rss_Activity.class.getName(), shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
 
@@ -198,9 +192,7 @@ public class CardJobsTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         try {
-            MainActivity main = Launcher.launch();
-            main.findViewById(R.id.card_view3).performClick();
-            Stats_activity stats = MainScreenTest.next(main, Stats_activity.class);
+            Stats_activity stats = openCard(R.id.card_view3, Stats_activity.class);
             stats.findViewById(R.id.bttnfeed).performClick();
             Rss_Activity rss = MainScreenTest.next(stats, Rss_Activity.class);
             ListView list = rss.findViewById(R.id.rss_list);
@@ -303,9 +295,7 @@ public class CardJobsTest {
 
     @Test
     public void routeNeedsADestinationThenOpensDirections() throws Exception {
-        MainActivity main = Launcher.launch();
-        main.findViewById(R.id.card_view7).performClick();
-        Route_activity route = MainScreenTest.next(main, Route_activity.class);
+        Route_activity route = openCard(R.id.card_view7, Route_activity.class);
         EditText start = route.findViewById(R.id.startloc);
         EditText destination = route.findViewById(R.id.destinationloc);
         touch(start);
@@ -326,15 +316,16 @@ public class CardJobsTest {
         assertEquals(MAPS, directions.getComponent().getPackageName());
     }
 
-    static Shortcut_activity openNearby() throws Exception {
+    /** Launches the app and opens the screen that a card starts. */
+    static <T extends Activity> T openCard(int card, Class<T> type) throws Exception {
         MainActivity main = Launcher.launch();
-        main.findViewById(R.id.card_view8).performClick();
-        return MainScreenTest.next(main, Shortcut_activity.class);
+        main.findViewById(card).performClick();
+        return MainScreenTest.next(main, type);
     }
 
     @Test
     public void nearbySearchesAroundTheLastFix() throws Exception {
-        Shortcut_activity nearby = openNearby();
+        Shortcut_activity nearby = openCard(R.id.card_view8, Shortcut_activity.class);
         assertNull(shadowOf(nearby).getNextStartedActivityForResult());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(9.93);
@@ -356,7 +347,7 @@ public class CardJobsTest {
     public void nearbyWithLocationOffOpensTheLocationSettings() throws Exception {
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
-        Shortcut_activity nearby = openNearby();
+        Shortcut_activity nearby = openCard(R.id.card_view8, Shortcut_activity.class);
         ShadowActivity.IntentForResult settings = shadowOf(nearby).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(0, settings.requestCode);

@@ -47,6 +47,13 @@ public class MainScreenTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Launches the app and opens the screen that a main menu item starts. */
+    static <T extends Activity> T fromMenu(int item, Class<T> type) throws Exception {
+        MainActivity main = Launcher.launch();
+        shadowOf(main).clickMenuItem(item);
+        return next(main, type);
+    }
+
     static List<CardView> cards(View view, List<CardView> out) {
         if (view instanceof CardView) {
             out.add((CardView) view);
@@ -90,9 +97,7 @@ public class MainScreenTest {
 
     @Test
     public void aboutClosesByItsButtonAndConsumesOnlyItsSettingsItem() throws Exception {
-        MainActivity main = Launcher.launch();
-        shadowOf(main).clickMenuItem(R.id.action_check_about);
-        Alert_activity about = next(main, Alert_activity.class);
+        Alert_activity about = fromMenu(R.id.action_check_about, Alert_activity.class);
         assertTrue(shadowOf(about).clickMenuItem(R.id.action_settings));
         assertFalse(shadowOf(about).clickMenuItem(R.id.action_export));
         about.findViewById(R.id.button).performClick();
@@ -101,9 +106,7 @@ public class MainScreenTest {
 
     @Test
     public void feedbackChecksBothFieldsThenMailsIt() throws Exception {
-        MainActivity main = Launcher.launch();
-        shadowOf(main).clickMenuItem(R.id.action_feedback);
-        Feedback_activity feedback = next(main, Feedback_activity.class);
+        Feedback_activity feedback = fromMenu(R.id.action_feedback, Feedback_activity.class);
         View done = feedback.findViewById(R.id.done_item);
 
         done.performClick();
@@ -132,9 +135,7 @@ public class MainScreenTest {
 
     @Test
     public void feedbackMenuResetsTheFormAndUpCloses() throws Exception {
-        MainActivity main = Launcher.launch();
-        shadowOf(main).clickMenuItem(R.id.action_feedback);
-        Feedback_activity feedback = next(main, Feedback_activity.class);
+        Feedback_activity feedback = fromMenu(R.id.action_feedback, Feedback_activity.class);
         feedback.nameField.setText("Asha");
         feedback.nameField.setError("x");
         feedback.feedbackField.setText("Great app");
@@ -148,9 +149,7 @@ public class MainScreenTest {
 
     @Test
     public void languageChoiceIsSavedAndEveryScreenFollowsIt() throws Exception {
-        MainActivity main = Launcher.launch();
-        shadowOf(main).clickMenuItem(R.id.action_check_language);
-        LanguagePref language = next(main, LanguagePref.class);
+        LanguagePref language = fromMenu(R.id.action_check_language, LanguagePref.class);
         assertTrue(((RadioButton) language.findViewById(R.id.eng)).isChecked());
         assertEquals("English", ((TextView) language.findViewById(R.id.eng)).getText().toString());
 
