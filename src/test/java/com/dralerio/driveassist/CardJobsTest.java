@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -165,6 +166,7 @@ public class CardJobsTest {
         favourites.progressDialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(favourites.downloadTask.isCancelled());
+        await(() -> favourites.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test

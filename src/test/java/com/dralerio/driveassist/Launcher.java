@@ -13,12 +13,16 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
 
 /** Starts the app as Android does: the launcher intent resolved from the manifest. */
 final class Launcher {
+    /** The last started MainActivity's controller, so a test can leave the screen as a user does. */
+    static ActivityController<? extends Activity> controller;
+
     private Launcher() {
     }
 
@@ -30,7 +34,8 @@ final class Launcher {
         shadowOf(app).grantPermissions(permissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        MainActivity main = (MainActivity) Robolectric.buildActivity(type, launch).setup().get();
+        controller = Robolectric.buildActivity(type, launch).setup();
+        MainActivity main = (MainActivity) controller.get();
         // The phone's speech engine reports ready soon after the start; Robolectric's waits to be told.
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return main;

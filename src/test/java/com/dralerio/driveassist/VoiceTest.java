@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ public class VoiceTest {
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrase)));
         return results;
+    }
+
+    /** Leaves the main screen, whose onPause drops the listening dialog before its timer ends. */
+    @After
+    public void leaveTheScreen() {
+        Launcher.controller.pause();
     }
 
     @Test
