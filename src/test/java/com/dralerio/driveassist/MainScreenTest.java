@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.CardView;
@@ -174,7 +175,11 @@ public class MainScreenTest {
 
     @Test
     public void themeChoiceIsWhatMainActivityReads() throws Exception {
-        Theme_activity theme = Robolectric.buildActivity(Theme_activity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent settings = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(app.getPackageName());
+        ActivityInfo resolved = app.getPackageManager().resolveActivity(settings, 0).activityInfo;
+        Class<? extends Activity> type = Class.forName(resolved.name).asSubclass(Activity.class);
+        Theme_activity theme = (Theme_activity) Robolectric.buildActivity(type, settings).setup().get();
         ListView list = theme.getListView();
         shadowOf(list).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
