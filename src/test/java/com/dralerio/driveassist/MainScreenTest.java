@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.CardView;
@@ -175,11 +174,9 @@ public class MainScreenTest {
 
     @Test
     public void themeChoiceIsWhatMainActivityReads() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent settings = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(app.getPackageName());
-        ActivityInfo resolved = app.getPackageManager().resolveActivity(settings, 0).activityInfo;
-        Class<? extends Activity> type = Class.forName(resolved.name).asSubclass(Activity.class);
-        Theme_activity theme = (Theme_activity) Robolectric.buildActivity(type, settings).setup().get();
+        Intent settings = new Intent(Intent.ACTION_APPLICATION_PREFERENCES)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Theme_activity theme = (Theme_activity) Launcher.open(settings).get();
         ListView list = theme.getListView();
         shadowOf(list).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
