@@ -46,7 +46,8 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
             super.onPreExecute();
             // take CPU lock to prevent CPU from going off
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            // The lock is tagged with this class's name and is released in onPostExecute.
+            // The lock is tagged with this class's name and is released in onPostExecute, or in
+            // onCancelled.
             wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     getClass().getName());
             wakeLock.acquire();
@@ -73,5 +74,11 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
                 Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
             else
                 Toast.makeText(context, "File downloaded", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        protected void onCancelled() {
+            // A cancelled task skips onPostExecute, so the lock is released here.
+            wakeLock.release();
         }
     }

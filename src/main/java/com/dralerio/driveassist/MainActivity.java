@@ -177,6 +177,15 @@ public class MainActivity extends Activity {
         }
     }
 
+    /**
+     * Releases the lock that onCreate took, so a recreated or closed screen leaves none behind.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.wakeLock.release();
+    }
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

@@ -1,8 +1,10 @@
 package com.dralerio.driveassist;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 class SendFeedbackListener implements View.OnClickListener {
 
@@ -29,7 +31,13 @@ class SendFeedbackListener implements View.OnClickListener {
                     openFeedbackApp.setData(Uri.parse("mailto:marketing@mail.example"));
                     // Starts the mail app in its own task.
                     openFeedbackApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    activity.startActivity(openFeedbackApp);
+                    // With no mail app the user is told so, and the fields keep what was typed.
+                    try {
+                        activity.startActivity(openFeedbackApp);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(activity, R.string.no_app, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     activity.overridePendingTransition(R.anim.pull_in_right, 0);
                     // Both fields are cleared once the mail app has been started.
                     activity.nameField.setText("");

@@ -51,6 +51,7 @@ public class Shortcut_activity extends Activity implements
     private GoogleApiClient googleApiClient;
     private LocationRequest locationRequest;
     private LocationRequest altLocationRequest;
+    private LocationListener locationListener;
 
     /**
      * Both stay 0.0 until the first non-null fix arrives. A search tapped before then sends
@@ -440,11 +441,14 @@ public class Shortcut_activity extends Activity implements
 
     /**
      * Request code 0 is the location-settings resolution started by LocationSettingsCallback. Its
-     * outcome is only logged, and no state here changes.
+     * outcome is only logged, and no state here changes. A dismissed resolution answers with no
+     * intent, so there are no states to read.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LocationSettingsStates.fromIntent(data);
+        if (data != null) {
+            LocationSettingsStates.fromIntent(data);
+        }
         switch (requestCode) {
             case 0:
                 switch (resultCode) {
@@ -503,14 +507,15 @@ public class Shortcut_activity extends Activity implements
         PendingResult<LocationSettingsResult> pendingResult =
                 LocationServices.SettingsApi
                         .checkLocationSettings(googleApiClient, settingsRequestBuilder.build());
-        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
-                locationRequest, new LocationListener() {
+        locationListener = new LocationListener() {
 
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        updateLocation(location);
-                    }
-                });
+            @Override
+            public void onLocationChanged(Location location) {
+                updateLocation(location);
+            }
+        };
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
+                locationRequest, locationListener);
         // The settings result arrives later. The callback may open the system dialog to enable
         // location.
         pendingResult.setResultCallback(new LocationSettingsCallback(this));
@@ -548,6 +553,19 @@ public class Shortcut_activity extends Activity implements
         // The client is only built when Google Play services are available
         if (googleApiClient != null) {
             googleApiClient.connect();
+        }
+    }
+
+    /**
+     * Stops the updates and the connection that onStart's connect began; the next onStart asks
+     * for them again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener);
+            googleApiClient.disconnect();
         }
     }
 }

@@ -87,8 +87,9 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
 
     public static Fragment newInstance() {
         VoiceMenuFragment fragment = new VoiceMenuFragment();
-        // The instance survives configuration changes, so tts, the recognizer and videoUri carry
-        // over, but the dialog does not (see onConfigurationChanged).
+        // The instance survives configuration changes, so the recognizer and videoUri carry over,
+        // but the dialog does not (see onConfigurationChanged), and tts goes with the view (see
+        // onDestroyView).
         fragment.setRetainInstance(true);
         return fragment;
     }
@@ -98,8 +99,9 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
      */
     private static Uri videoFileUri(int type) {
         // createVideoFile returns null when the folder cannot be made or the type is not
-        // videoMode.
-        return Uri.fromFile(createVideoFile(type));
+        // videoMode; then there is no Uri, and the camera app keeps the clip where it chooses.
+        File videoFile = createVideoFile(type);
+        return videoFile == null ? null : Uri.fromFile(videoFile);
     }
 
     /**
@@ -155,8 +157,11 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
         speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "en");
         speechIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,getActivity().getPackageName());
-        // A fresh recognizer per call; onResults and onPause act on whichever one was created
-        // last.
+        // A fresh recognizer per call; the one before it is destroyed, so onResults and onPause
+        // act on the only one left.
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getActivity().getApplicationContext());
         speechRecognizer.setRecognitionListener(this);
         speechRecognizer.startListening(speechIntent);
@@ -344,7 +349,7 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
     }
 
     private void openTravelHistory() {
-        String homeLocation = String.format(Locale.ENGLISH, "http://maps. google.com/maps?saddr= ", null, null, "Home Sweet Home", null, null, "Where the party is at");
+        String homeLocation = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=", null, null, "Home Sweet Home", null, null, "Where the party is at");
         Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(homeLocation));
         tts.speak(travelHistoryCommand, TextToSpeech.QUEUE_FLUSH, null);
         i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
@@ -383,13 +388,14 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
                 Intent intent = new Intent(Intent.ACTION_VIEW, null);
                 intent.setType("video/*");
                 intent.setData(data.getData());
-                // If no viewer can be started, the exception is dropped and finishPickerActivity
-                // does not run.
+                // If no viewer can be started, the user is told so; the picker is finished
+                // either way.
                 try {
                     startActivity(intent);
-                    finishPickerActivity();
                 } catch (Exception e) {
+                    Toast.makeText(getActivity(), R.string.no_app, Toast.LENGTH_LONG).show();
                 }
+                finishPickerActivity();
 
             }
         }
@@ -446,12 +452,29 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Runs before inflation so the overflow menu setting is in place when the menu is built.
         disableMenuKey();
         return inflater.inflate(
                 R.layout.fragment_card_view, container, false);
+    }
+
+    /**
+     * The engine made in onViewCreated is released with the view; a recreated view makes a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tts.shutdown();
     }
 
     @Override
@@ -486,7 +509,8 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
     }
 
     /**
-     * Closes the dialog and stops listening while paused; the recognizer object is kept for reuse.
+     * Closes the dialog and stops listening while paused; cancel, unlike stopListening, delivers
+     * no results. The recognizer object is kept for reuse.
      */
     @Override
     public void onPause() {
@@ -496,7 +520,7 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
         }
         progressDialog = null;
         if (speechRecognizer != null) {
-            speechRecognizer.stopListening();
+            speechRecognizer.cancel();
         }
 
     }

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,8 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 /** Jobs 8 to 17: each card of the main screen, and the screens they open. */
@@ -117,6 +121,15 @@ public class CardJobsTest {
     public void recordingAsksForAVideoFileAndReportsHowTheCaptureEnded() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         MainActivity main = Launcher.launch();
+        // The clips' folder can't be made (its name leads into a plain file): the camera app keeps the clip.
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File plain = new File(dcim, "plain");
+        assertTrue(plain.createNewFile());
+        Path folder = Files.createSymbolicLink(new File(dcim, "DriveAssist Videos").toPath(), new File(plain, "videos").toPath());
+        main.findViewById(R.id.recording).performClick();
+        assertNull(shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Files.delete(folder);
+
         main.findViewById(R.id.recording).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
@@ -327,7 +340,10 @@ public class CardJobsTest {
 
     @Test
     public void nearbySearchesAroundTheLastFix() throws Exception {
-        Shortcut_activity nearby = openCard(R.id.card_view8, Shortcut_activity.class);
+        MainActivity main = Launcher.launch();
+        ActivityController<? extends Activity> screen = Launcher.open(clickCard(main, R.id.card_view8));
+        shadowOf(main).getNextStartedActivityForResult();
+        Shortcut_activity nearby = (Shortcut_activity) screen.get();
         assertNull(shadowOf(nearby).getNextStartedActivityForResult());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(9.93);
@@ -343,6 +359,12 @@ public class CardJobsTest {
         assertEquals("http://maps.google.com/maps?q=Atms&ll=9.93,76.26", search.getDataString());
         assertEquals(MAPS, search.getComponent().getPackageName());
         assertEquals(nearby.getString(R.string.google_message), ShadowToast.getTextOfLatestToast());
+
+        // Leaving the screen ends the updates; coming back asks for them again.
+        screen.pause().stop();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        screen.start();
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
     }
 
     @Test
@@ -353,6 +375,8 @@ public class CardJobsTest {
         ShadowActivity.IntentForResult settings = shadowOf(nearby).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(0, settings.requestCode);
+        // Backing out of the settings answers with no intent.
+        shadowOf(nearby).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
 
         nearby.findViewById(R.id.btnpolice).performClick();
         assertEquals("http://maps.google.com/maps?q=Police stations&ll=0.0,0.0",

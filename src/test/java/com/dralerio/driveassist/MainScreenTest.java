@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.CardView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,6 +76,26 @@ public class MainScreenTest {
         assertEquals(9, cards(root, new ArrayList<>()).size());
         assertTrue(main.findViewById(R.id.mic).isShown());
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    /** A rotation releases the old screen's lock and speech engine; closing the screen, the recognizer. */
+    @Test
+    public void recreatingOrClosingTheMainScreenReleasesWhatItHeld() throws Exception {
+        MainActivity main = Launcher.launch();
+        PowerManager.WakeLock screenLock = ShadowPowerManager.getLatestWakeLock();
+        TextToSpeech speech = VoiceTest.fragment(main).tts;
+        ShadowSpeechRecognizer first = VoiceTest.listen(main);
+        ShadowSpeechRecognizer second = VoiceTest.listen(main);
+        assertTrue(first.isDestroyed());
+
+        Launcher.controller.recreate();
+        assertFalse(screenLock.isHeld());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(shadowOf(speech).isShutdown());
+        assertFalse(second.isDestroyed());
+        Launcher.controller.pause().stop().destroy();
+        assertTrue(second.isDestroyed());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -81,6 +81,13 @@ public class VoiceTest {
         assertFalse(voice.speechIntent == recognizer.getLastRecognizerIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertSame(voice.speechIntent, recognizer.getLastRecognizerIntent());
+
+        // A paused screen has stopped listening, and its timer starts nothing.
+        recognizer.triggerOnResults(said("hello"));
+        Launcher.controller.pause();
+        voice.speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertFalse(voice.speechIntent == recognizer.getLastRecognizerIntent());
     }
 
     @Test

@@ -4,14 +4,16 @@ package com.google.android.gms.location;
 import android.content.Intent;
 
 public final class LocationSettingsStates {
+    static final String EXTRA_LOCATION_USABLE = "location_usable";
     private final boolean locationUsable;
 
     LocationSettingsStates(boolean locationUsable) {
         this.locationUsable = locationUsable;
     }
 
-    /** The system's location settings screen answers with no states, so there is none to read. */
+    /** Reads the states that a resolution's answer carries; the system's location settings screen adds none. */
     public static LocationSettingsStates fromIntent(Intent intent) {
-        return null;
+        return intent.hasExtra(EXTRA_LOCATION_USABLE)
+                ? new LocationSettingsStates(intent.getBooleanExtra(EXTRA_LOCATION_USABLE, false)) : null;
     }
 }
