@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import java.util.HashMap;
@@ -39,16 +41,15 @@ public class Favorite_activity extends Activity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.pull_in_right, R.anim.fade_in);
         setTheme(R.style.Themethree);
-        // Window feature 2 is the progress bar. Features must be requested before setContentView,
-        // or the call throws.
-        getWindow().requestFeature(2);
-        // Orientation 2 is landscape. There the title is dropped (feature 1) and the window goes
-        // fullscreen (flag 1024).
-        if (getResources().getConfiguration().orientation == 2) {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+        // Features must be requested before setContentView, or the call throws.
+        getWindow().requestFeature(Window.FEATURE_PROGRESS);
+        // In landscape the title is dropped and the window goes fullscreen.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        SharedPreferences shar = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences shar = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         String lang = shar.getString("Language", "");
         // An empty stored language keeps the system locale. Otherwise the locale is applied before
         // inflation, so the layout's strings resolve in that language.
@@ -80,7 +81,7 @@ public class Favorite_activity extends Activity {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Wait......");
         this.progressDialog.setIndeterminate(true);
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setCancelable(true);
         this.progressDialog.setOnCancelListener(new BookmarkCancelListener(this));
     }

@@ -28,11 +28,11 @@ public class Feedback_activity extends Activity {
         // The theme is set before setContentView so the inflated views pick it up.
         setTheme(R.style.Themegreen);
         // setStatusBarColor exists only from API 21; older versions keep the theme's status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.highlit_feed));
         }
-        SharedPreferences shar = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences shar = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         String lang = shar.getString("Language", "");
         // The stored language is applied only when non-empty and before inflation; otherwise the
         // system locale stays.

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -53,7 +55,7 @@ public class LanguagePref extends Activity {
      * order of radioGroup's children, or getChildAt returns null and setChecked throws.
      */
     private void restoreSelectedRadio() {
-        SharedPreferences preferences = getSharedPreferences("MY_SHARED_PREF", 0);
+        SharedPreferences preferences = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE);
         int savedRadioIndex = preferences.getInt("SAVED_RADIO_BUTTON_INDEX", 0);
         RadioButton savedCheckedRadioButton = (RadioButton) this.radioGroup.getChildAt(savedRadioIndex);
         savedCheckedRadioButton.setChecked(true);
@@ -62,13 +64,13 @@ public class LanguagePref extends Activity {
     RadioGroup.OnCheckedChangeListener checkedChangeListener = new LanguageRadioListener(this);
 
     /**
-     * Flag 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity is brought forward and
+     * With FLAG_ACTIVITY_CLEAR_TOP, an existing MainActivity is brought forward and
      * the activities above it are cleared, instead of stacking a new copy.
      */
     final void applyLanguage() {
         Intent intent = new Intent(this, MainActivity.class);
         applyLanguage(this.language);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -86,20 +88,22 @@ public class LanguagePref extends Activity {
 
     private void applyWindowSettings() {
         overridePendingTransition(R.anim.pull_in_right, R.anim.fade_in);
-        // Both landscape (2) and portrait (1) request no title and fullscreen, which must happen
+        // Both landscape and portrait request no title and fullscreen, which must happen
         // before setContentView.
-        if (getResources().getConfiguration().orientation == 2) {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (getResources().getConfiguration().orientation == 1) {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
     private void saveLanguage(String language) {
-        SharedPreferences fav = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences fav = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = fav.edit();
         editor.putString("Language", language);
         // commit() writes synchronously, so the activity started next already reads the new
@@ -128,7 +132,7 @@ public class LanguagePref extends Activity {
      * This writes to MY_SHARED_PREF, the same file restoreSelectedRadio reads.
      */
     final void savePreference(String key, int value) {
-        SharedPreferences.Editor editor = getSharedPreferences("MY_SHARED_PREF", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.commit();
     }

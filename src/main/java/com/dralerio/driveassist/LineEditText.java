@@ -2,6 +2,7 @@ package com.dralerio.driveassist;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -19,8 +20,7 @@ public class LineEditText extends EditText {
         this._rect = new Rect();
         this._paint = new Paint();
         this._paint.setStyle(Paint.Style.STROKE);
-        // -16777216 is 0xFF000000, opaque black.
-        this._paint.setColor(-16777216);
+        this._paint.setColor(Color.BLACK);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dralerio.driveassist;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewConfiguration;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ShareActionProvider;
 import android.widget.Toast;
 
@@ -54,31 +57,32 @@ public class MainActivity extends Activity {
     }
 
     private void applyWindowSettings() {
-        // Below API 17 the screen is forced to landscape (orientation 0), fullscreen and without a
-        // title.
-        if (Build.VERSION.SDK_INT < 17) {
+        // Below API 17 the screen is forced to landscape, fullscreen and without a title.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             disablePermanentMenuKey();
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
-            setRequestedOrientation(0);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        if (getResources().getConfiguration().orientation == 2) {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
     private void saveLanguage(String language) {
-        SharedPreferences fav = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences fav = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = fav.edit();
         editor.putString("Language", language);
         editor.commit();
     }
 
     private void acquireWakeLock() {
-        PowerManager pm = (PowerManager) getSystemService("power");
-        // Level 10 keeps the screen on and bright while the lock is held.
-        this.wakeLock = pm.newWakeLock(10, "My Tag");
+        PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
+        // This keeps the screen on and bright while the lock is held.
+        this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
         this.wakeLock.acquire();
     }
 
@@ -87,7 +91,7 @@ public class MainActivity extends Activity {
      * applyLanguage.
      */
     private void loadSavedLanguage() {
-        SharedPreferences shar = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences shar = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         String lang = shar.getString("Language", "");
         applyLanguage(lang);
     }
@@ -105,9 +109,9 @@ public class MainActivity extends Activity {
         this.activity.setTitle(R.string.app_name);
         this.activity.setTitleColor(getResources().getColor(R.color.white));
         this.shareIntent = new Intent();
-        this.shareIntent.setAction("android.intent.action.SEND");
+        this.shareIntent.setAction(Intent.ACTION_SEND);
         this.shareIntent.setType("text/html");
-        this.shareIntent.putExtra("android.intent.extra.TEXT", "Please try the Drive Assist App from Example Labs https://play.google.com/store/apps/details?id=com.example.driveassist");
+        this.shareIntent.putExtra(Intent.EXTRA_TEXT, "Please try the Drive Assist App from Example Labs https://play.google.com/store/apps/details?id=com.example.driveassist");
         // The fragment is added only on a fresh start. After recreation the fragment manager
         // restores the existing one, and adding again would stack a second.
         if (savedInstanceState == null) {
@@ -160,8 +164,7 @@ public class MainActivity extends Activity {
         if (back_pressed + 2000 > System.currentTimeMillis()) {
             super.onBackPressed();
         } else {
-            // Toast duration 0 is LENGTH_SHORT.
-            Toast.makeText(getBaseContext(), R.string.exit_msg, 0).show();
+            Toast.makeText(getBaseContext(), R.string.exit_msg, Toast.LENGTH_SHORT).show();
         }
         // The time is recorded on every press, so each press opens a fresh two-second window.
         back_pressed = System.currentTimeMillis();

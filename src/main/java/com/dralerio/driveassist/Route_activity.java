@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -26,17 +27,18 @@ public class Route_activity extends Activity {
         overridePendingTransition(R.anim.pull_in_right, R.anim.fade_in);
         setTheme(R.style.Themefour);
         // setStatusBarColor is available only from API 21; earlier versions skip the tint.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.statusbluepviolet));
         }
-        // In landscape (2) the title is removed and flag 1024 makes the window fullscreen; both
+        // In landscape the title is removed and the window goes fullscreen; both
         // must precede setContentView.
-        if (getResources().getConfiguration().orientation == 2) {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        SharedPreferences shar = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences shar = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         String lang = shar.getString("Language", "");
         // The stored language is applied only when non-empty, and before inflation so the layout's
         // strings use it.

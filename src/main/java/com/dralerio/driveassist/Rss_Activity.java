@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 
 import java.util.Locale;
 
@@ -37,9 +39,10 @@ public class Rss_Activity extends Activity {
 
     private void applyTheme() {
         setTheme(R.style.Rss);
-        if (getResources().getConfiguration().orientation == 2) {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -47,7 +50,7 @@ public class Rss_Activity extends Activity {
      * An empty stored language leaves the system locale and keeps locale null.
      */
     private void applySavedLanguage() {
-        SharedPreferences shar = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences shar = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         String lang = shar.getString("Language", "");
         if (!lang.equalsIgnoreCase("")) {
             this.locale = new Locale(lang);
