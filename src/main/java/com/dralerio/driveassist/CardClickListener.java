@@ -24,21 +24,21 @@ class CardClickListener implements View.OnClickListener {
                 // Favorites, stats and music start inline with a slide-in transition and do not
                 // finish any earlier request.
                 case R.id.card_view2:
-                    Intent intent1 = new Intent(fragment.getActivity(), Favorite_activity.class);
+                    Intent favoritesIntent = new Intent(fragment.getActivity(), Favorite_activity.class);
                     fragment.tts.speak(fragment.favoritesCommand, TextToSpeech.QUEUE_FLUSH, null);
-                    fragment.startActivity(intent1);
+                    fragment.startActivity(favoritesIntent);
                     fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, 0);
                     break;
                 case R.id.card_view3:
-                    Intent intent3 = new Intent(fragment.getActivity(), Stats_activity.class);
+                    Intent statsIntent = new Intent(fragment.getActivity(), Stats_activity.class);
                     fragment.tts.speak(fragment.statsCommand, TextToSpeech.QUEUE_FLUSH, null);
-                    fragment.startActivity(intent3);
+                    fragment.startActivity(statsIntent);
                     fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, 0);
                     break;
                 case R.id.card_view4:
-                    Intent intent4 = new Intent("android.intent.action.MUSIC_PLAYER");
+                    Intent musicIntent = new Intent("android.intent.action.MUSIC_PLAYER");
                     fragment.tts.speak(fragment.musicCommand, TextToSpeech.QUEUE_FLUSH, null);
-                    fragment.startActivity(intent4);
+                    fragment.startActivity(musicIntent);
                     fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, 0);
                     break;
                 case R.id.card_view6:

@@ -19,7 +19,7 @@ import java.util.Map;
 public class Favorite_activity extends Activity {
     private Handler handler;
     private Locale locale;
-    WebView w = null;
+    WebView webView = null;
     ProgressDialog progressDialog = null;
     private int retryCount = 0;
     final Activity currentActivity = this;
@@ -49,8 +49,8 @@ public class Favorite_activity extends Activity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        SharedPreferences shar = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
-        String lang = shar.getString("Language", "");
+        SharedPreferences preferences = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
+        String lang = preferences.getString("Language", "");
         // An empty stored language keeps the system locale. Otherwise the locale is applied before
         // inflation, so the layout's strings resolve in that language.
         if (!lang.equalsIgnoreCase("")) {
@@ -61,16 +61,16 @@ public class Favorite_activity extends Activity {
             getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
         }
         setContentView(R.layout.favorite_activity);
-        this.w = (WebView) findViewById(R.id.webView1);
-        this.w.getSettings().setJavaScriptEnabled(true);
-        this.w.setWebChromeClient(new ProgressWebChromeClient(this));
-        this.w.setWebViewClient(new LinkWebViewClient(this));
+        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.setWebChromeClient(new ProgressWebChromeClient(this));
+        this.webView.setWebViewClient(new LinkWebViewClient(this));
         Map<String, String> map = new HashMap<>();
         // The page is asked for the default language that was just set, so its content follows the
         // app's choice.
         map.put("Accept-Language", Locale.getDefault().getLanguage());
         String url = getString(R.string.myurl);
-        this.w.loadUrl(url, map);
+        this.webView.loadUrl(url, map);
     }
 
     /**

@@ -32,8 +32,8 @@ public class Feedback_activity extends Activity {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.highlit_feed));
         }
-        SharedPreferences shar = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
-        String lang = shar.getString("Language", "");
+        SharedPreferences preferences = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
+        String lang = preferences.getString("Language", "");
         // The stored language is applied only when non-empty and before inflation; otherwise the
         // system locale stays.
         if (!lang.equalsIgnoreCase("")) {
@@ -84,14 +84,14 @@ public class Feedback_activity extends Activity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem Item) {
-        switch (Item.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             // The up button closes this screen instead of navigating to a parent activity.
             case android.R.id.home:
                 finish();
                 return true;
             default:
-                return super.onOptionsItemSelected(Item);
+                return super.onOptionsItemSelected(item);
         }
     }
 }

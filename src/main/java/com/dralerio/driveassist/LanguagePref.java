@@ -56,7 +56,7 @@ public class LanguagePref extends Activity {
      */
     private void restoreSelectedRadio() {
         SharedPreferences preferences = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE);
-        int savedRadioIndex = preferences.getInt("SAVED_RADIO_BUTTON_INDEX", 0);
+        int savedRadioIndex = preferences.getInt(SAVED_RADIO_BUTTON_INDEX, 0);
         RadioButton savedCheckedRadioButton = (RadioButton) this.radioGroup.getChildAt(savedRadioIndex);
         savedCheckedRadioButton.setChecked(true);
     }
@@ -103,8 +103,8 @@ public class LanguagePref extends Activity {
     }
 
     private void saveLanguage(String language) {
-        SharedPreferences fav = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = fav.edit();
+        SharedPreferences preferences = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("Language", language);
         // commit() writes synchronously, so the activity started next already reads the new
         // language.

@@ -21,6 +21,6 @@ class LanguageRadioListener implements RadioGroup.OnCheckedChangeListener {
 
             // save the position of the checked button within the group
             int checkedIndex = activity.radioGroup.indexOfChild(checkedRadioButton);
-            activity.savePreference("SAVED_RADIO_BUTTON_INDEX", checkedIndex);
+            activity.savePreference(activity.SAVED_RADIO_BUTTON_INDEX, checkedIndex);
         }
     }

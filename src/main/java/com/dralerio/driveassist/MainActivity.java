@@ -73,8 +73,8 @@ public class MainActivity extends Activity {
     }
 
     private void saveLanguage(String language) {
-        SharedPreferences fav = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = fav.edit();
+        SharedPreferences preferences = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("Language", language);
         editor.commit();
     }
@@ -91,8 +91,8 @@ public class MainActivity extends Activity {
      * applyLanguage.
      */
     private void loadSavedLanguage() {
-        SharedPreferences shar = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
-        String lang = shar.getString("Language", "");
+        SharedPreferences preferences = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
+        String lang = preferences.getString("Language", "");
         applyLanguage(lang);
     }
 
@@ -130,13 +130,13 @@ public class MainActivity extends Activity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_feedback:
-                Intent intent2 = new Intent(this, Feedback_activity.class);
-                startActivity(intent2);
+                Intent feedbackIntent = new Intent(this, Feedback_activity.class);
+                startActivity(feedbackIntent);
                 overridePendingTransition(R.anim.pull_in_right, 0);
                 break;
             case R.id.action_check_about:
-                Intent intent_a = new Intent(this, Alert_activity.class);
-                startActivity(intent_a);
+                Intent aboutIntent = new Intent(this, Alert_activity.class);
+                startActivity(aboutIntent);
                 overridePendingTransition(R.anim.pull_in_right, 0);
                 break;
             case R.id.menu_item_share:
@@ -149,8 +149,8 @@ public class MainActivity extends Activity {
                 }
                 break;
             case R.id.action_check_language:
-                Intent intent_language = new Intent(this, LanguagePref.class);
-                startActivity(intent_language);
+                Intent languageIntent = new Intent(this, LanguagePref.class);
+                startActivity(languageIntent);
                 overridePendingTransition(R.anim.pull_in_right, 0);
                 break;
         }

@@ -38,8 +38,8 @@ public class Route_activity extends Activity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        SharedPreferences shar = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
-        String lang = shar.getString("Language", "");
+        SharedPreferences preferences = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
+        String lang = preferences.getString("Language", "");
         // The stored language is applied only when non-empty, and before inflation so the layout's
         // strings use it.
         if (!lang.equalsIgnoreCase("")) {

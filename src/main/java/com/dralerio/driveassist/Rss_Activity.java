@@ -50,8 +50,8 @@ public class Rss_Activity extends Activity {
      * An empty stored language leaves the system locale and keeps locale null.
      */
     private void applySavedLanguage() {
-        SharedPreferences shar = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
-        String lang = shar.getString("Language", "");
+        SharedPreferences preferences = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
+        String lang = preferences.getString("Language", "");
         if (!lang.equalsIgnoreCase("")) {
             this.locale = new Locale(lang);
             Locale.setDefault(this.locale);

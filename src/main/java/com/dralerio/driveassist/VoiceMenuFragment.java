@@ -211,10 +211,10 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
         progressDialog.setCancelable(true);
         progressDialog.show();
         //After 5 seconds
-        final Timer timer2 = new Timer();
+        final Timer timer = new Timer();
         // One-shot 5000 ms delay; the task runs on the Timer's own thread and cancels that timer
         // itself.
-        timer2.schedule(new ListeningTimeoutTask(VoiceMenuFragment.this, timer2), 5000);
+        timer.schedule(new ListeningTimeoutTask(VoiceMenuFragment.this, timer), 5000);
     }
 
     /**
@@ -236,17 +236,17 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
     }
 
     final void openNearbyShortcuts() {
-        Intent intent1 = new Intent(getActivity(), Shortcut_activity.class);
+        Intent intent = new Intent(getActivity(), Shortcut_activity.class);
         tts.speak(nearCommand, TextToSpeech.QUEUE_FLUSH, null);
-        startActivity(intent1);
+        startActivity(intent);
         getActivity().overridePendingTransition(R.anim.pull_in_right, 0);
         Toast.makeText(getActivity(), R.string.gps_enable_cmd, Toast.LENGTH_SHORT).show();
     }
 
     final void openRoute() {
-        Intent intent1 = new Intent(getActivity(), Route_activity.class);
+        Intent intent = new Intent(getActivity(), Route_activity.class);
         tts.speak(routeCommand, TextToSpeech.QUEUE_FLUSH, null);
-        startActivity(intent1);
+        startActivity(intent);
         getActivity().overridePendingTransition(R.anim.pull_in_right, 0);
         Toast.makeText(getActivity(), R.string.gps_enable_cmd, Toast.LENGTH_SHORT).show();
     }
@@ -292,11 +292,11 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
     }
 
     private void goHome() {
-        Intent intent1 = new Intent(getActivity(), MainActivity.class);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
         tts.speak(homeCommand, TextToSpeech.QUEUE_FLUSH, null);
         // CLEAR_TOP reuses an existing MainActivity and finishes everything above it.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     /**
@@ -312,17 +312,17 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
     }
 
     private void openMusicPlayer() {
-        Intent intent1 = new Intent("android.intent.action.MUSIC_PLAYER");
+        Intent intent = new Intent("android.intent.action.MUSIC_PLAYER");
         tts.speak(musicCommand, TextToSpeech.QUEUE_FLUSH, null);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     private void openCamcorder() {
-        Intent intent1 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         tts.speak(camcorderCommand, TextToSpeech.QUEUE_FLUSH, null);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     private void openMap() {
@@ -335,17 +335,17 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
     }
 
     private void openNearby() {
-        Intent intent1 = new Intent(getActivity(), Shortcut_activity.class);
+        Intent intent = new Intent(getActivity(), Shortcut_activity.class);
         tts.speak(nearCommand, TextToSpeech.QUEUE_FLUSH, null);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     private void openStats() {
-        Intent intent1 = new Intent(getActivity(), Stats_activity.class);
+        Intent intent = new Intent(getActivity(), Stats_activity.class);
         tts.speak(statsCommand, TextToSpeech.QUEUE_FLUSH, null);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     private void openTravelHistory() {
@@ -358,17 +358,17 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
     }
 
     private void openRouteActivity() {
-        Intent intent1 = new Intent(getActivity(), Route_activity.class);
+        Intent intent = new Intent(getActivity(), Route_activity.class);
         tts.speak(routeCommand, TextToSpeech.QUEUE_FLUSH, null);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     private void openFavorites() {
-        Intent intent1 = new Intent(getActivity(), Favorite_activity.class);
+        Intent intent = new Intent(getActivity(), Favorite_activity.class);
         tts.speak(favoritesCommand, TextToSpeech.QUEUE_FLUSH, null);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     public void finishVideoRecording() {
