@@ -32,8 +32,7 @@ public class Favorite_activity extends Activity {
      * main thread, so its posts run there.
      */
     public Favorite_activity() {
-        Handler handler = new Handler();
-        this.handler = handler;
+        this.handler = new Handler();
     }
 
     @Override

@@ -28,9 +28,7 @@ public class Rss_Activity extends Activity {
         // The title is set after applySavedLanguage so it resolves in the stored language.
         this.activity.setTitle(R.string.title_activity_rss);
         this.rssActivity = this;
-        RssFetchTask myTask = new RssFetchTask(this);
-        String[] arr = {"http://www.kaumudiglobal.com/news_feed_india.xml"};
-        myTask.execute(arr);
+        new RssFetchTask(this).execute("http://www.kaumudiglobal.com/news_feed_india.xml");
         // This logs the name of the thread running onCreate, the main thread, right after the task
         // is started.
         String strCurrentThread = Thread.currentThread().getName();

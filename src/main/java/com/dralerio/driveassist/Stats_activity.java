@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -50,7 +49,6 @@ public class Stats_activity extends Activity {
     final void openPollutionTest() {
         String eTitle = getResources().getString(R.string.pollution_test);
         String eDescription = getResources().getString(R.string.pollution_testing);
-        Calendar.getInstance();
         Intent intent = new Intent(Intent.ACTION_EDIT);
         intent.setType("vnd.android.cursor.item/event");
         // The title and toast appear only when the description string is not empty. The
@@ -69,9 +67,8 @@ public class Stats_activity extends Activity {
      * Same steps as openPollutionTest, using the service-test strings.
      */
     final void openServiceTest() {
-        String eDescription = getResources().getString(R.string.service_testing).toString();
+        String eDescription = getResources().getString(R.string.service_testing);
         String eTitle = getResources().getString(R.string.service_test);
-        Calendar.getInstance();
         Intent intent = new Intent(Intent.ACTION_EDIT);
         intent.setType("vnd.android.cursor.item/event");
         if (!eDescription.isEmpty()) {

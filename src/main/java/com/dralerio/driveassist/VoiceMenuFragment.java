@@ -222,8 +222,8 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
      * directions screen.
      */
     final void openDirections() {
-        String homeLocation = String.valueOf("https://www.google.co.in/maps/dir///");
-        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(homeLocation));
+        String directionsUrl = "https://www.google.co.in/maps/dir///";
+        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(directionsUrl));
         tts.speak(travelHistoryCommand, TextToSpeech.QUEUE_FLUSH, null);
         // Pins the intent to the Maps component, so startActivity throws ActivityNotFoundException
         // when that app is absent.
@@ -266,7 +266,7 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
     final void openMapsSearch() {
         Intent i;
         Toast.makeText(getActivity(), R.string.google_message, Toast.LENGTH_LONG).show();
-        String googleMapsSearchUrl = String.valueOf("http://maps.google.com/maps?");
+        String googleMapsSearchUrl = "http://maps.google.com/maps?";
         i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(googleMapsSearchUrl));
         tts.speak(mapCommand, TextToSpeech.QUEUE_FLUSH, null);
         i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
@@ -326,7 +326,7 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
     }
 
     private void openMap() {
-        String googleMapsSearchUrl = String.valueOf("http://maps.google.com/maps?");
+        String googleMapsSearchUrl = "http://maps.google.com/maps?";
         Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(googleMapsSearchUrl));
         tts.speak(mapCommand, TextToSpeech.QUEUE_FLUSH, null);
         i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
@@ -552,13 +552,8 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
 
         //start timer
         Log.d("Speech", "onResults: Start a timer");
-        CountDownTimer timer = null;
-
-        if( timer == null ) {
-            // 20000 ms in total with a tick every 150 ms, about 133 ticks.
-            timer = new ListeningTimer(this, 20000, 150);
-        }
-
+        // 20000 ms in total with a tick every 150 ms, about 133 ticks.
+        CountDownTimer timer = new ListeningTimer(this, 20000, 150);
         timer.start();
 
         // Matches are exact and case-sensitive against the whole phrase: "home" triggers goHome

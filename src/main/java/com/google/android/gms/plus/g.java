@@ -17,7 +17,7 @@ final class g extends com.google.android.gms.common.api.g {
         h plusOptions = options == null ? new h() : options;
         // Both package-name arguments are this app's own package, and the fourth string array is
         // always empty.
-        return new com.google.android.gms.plus.internal.h(context, looper, clientSettings, new PlusSession(clientSettings.c().name, zzna.zzc(clientSettings.e()), (String[]) plusOptions.b.toArray(new String[0]), new String[0], context.getPackageName(), context.getPackageName(), null, new PlusCommonExtras()), connectionCallbacks, connectionFailedListener);
+        return new com.google.android.gms.plus.internal.h(context, looper, clientSettings, new PlusSession(clientSettings.c().name, zzna.zzc(clientSettings.e()), plusOptions.b.toArray(new String[0]), new String[0], context.getPackageName(), context.getPackageName(), null, new PlusCommonExtras()), connectionCallbacks, connectionFailedListener);
     }
 
     @Override
