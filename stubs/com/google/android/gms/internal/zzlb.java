@@ -2,14 +2,14 @@
 package com.google.android.gms.internal;
 
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class zzlb {
     private zzlb() {
     }
 
     public abstract static class zza {
-        protected zza(Api api, n client) {
+        protected zza(Api api, GoogleApiClient client) {
         }
     }
 }

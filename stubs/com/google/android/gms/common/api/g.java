@@ -10,5 +10,6 @@ public abstract class g {
     public abstract int getPriority();
 
     public abstract h zza(Context context, Looper looper, u clientSettings, Object options,
-                          q connectionCallbacks, r connectionFailedListener);
+                          GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+                          GoogleApiClient.OnConnectionFailedListener connectionFailedListener);
 }

@@ -4,12 +4,12 @@ package com.google.android.gms.plus.internal;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.u;
 
 public class h implements com.google.android.gms.common.api.h {
     public h(Context context, Looper looper, u clientSettings, PlusSession session,
-             q connectionCallbacks, r connectionFailedListener) {
+             GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+             GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
     }
 }

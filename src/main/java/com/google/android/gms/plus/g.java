@@ -3,15 +3,14 @@ package com.google.android.gms.plus;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.u;
 import com.google.android.gms.internal.zzna;
 import com.google.android.gms.plus.internal.PlusCommonExtras;
 import com.google.android.gms.plus.internal.PlusSession;
 
 final class g extends com.google.android.gms.common.api.g {
-    public com.google.android.gms.plus.internal.h a(Context context, Looper looper, u clientSettings, h options, q connectionCallbacks, r connectionFailedListener) {
+    public com.google.android.gms.plus.internal.h a(Context context, Looper looper, u clientSettings, h options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // A null options object is replaced by a default h, so plusOptions.b can always be read
         // below.
         h plusOptions = options == null ? new h() : options;
@@ -26,7 +25,7 @@ final class g extends com.google.android.gms.common.api.g {
     }
 
     @Override
-    public com.google.android.gms.common.api.h zza(Context context, Looper looper, u clientSettings, Object optionsObject, q connectionCallbacks, r connectionFailedListener) {
+    public com.google.android.gms.common.api.h zza(Context context, Looper looper, u clientSettings, Object optionsObject, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // The cast means the options passed in must be an h or null; any other type throws
         // ClassCastException.
         return a(context, looper, clientSettings, (h) optionsObject, connectionCallbacks, connectionFailedListener);
