@@ -223,7 +223,7 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
      */
     final void openDirections() {
         String directionsUrl = "https://www.google.co.in/maps/dir///";
-        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(directionsUrl));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(directionsUrl));
         tts.speak(travelHistoryCommand, TextToSpeech.QUEUE_FLUSH, null);
         // Pins the intent to the Maps component, so startActivity throws ActivityNotFoundException
         // when that app is absent.
@@ -267,7 +267,7 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
         Intent i;
         Toast.makeText(getActivity(), R.string.google_message, Toast.LENGTH_LONG).show();
         String googleMapsSearchUrl = "http://maps.google.com/maps?";
-        i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(googleMapsSearchUrl));
+        i = new Intent(Intent.ACTION_VIEW, Uri.parse(googleMapsSearchUrl));
         tts.speak(mapCommand, TextToSpeech.QUEUE_FLUSH, null);
         i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
         startActivity(i);
@@ -327,7 +327,7 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
 
     private void openMap() {
         String googleMapsSearchUrl = "http://maps.google.com/maps?";
-        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(googleMapsSearchUrl));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(googleMapsSearchUrl));
         tts.speak(mapCommand, TextToSpeech.QUEUE_FLUSH, null);
         i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -350,7 +350,7 @@ public class VoiceMenuFragment extends Fragment implements RecognitionListener {
 
     private void openTravelHistory() {
         String homeLocation = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=", null, null, "Home Sweet Home", null, null, "Where the party is at");
-        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(homeLocation));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(homeLocation));
         tts.speak(travelHistoryCommand, TextToSpeech.QUEUE_FLUSH, null);
         i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
